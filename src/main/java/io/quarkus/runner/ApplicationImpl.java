@@ -1,9 +1,9 @@
 package io.quarkus.runner;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.ServiceLoader;
+import java.util.stream.Collectors;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,7 +28,7 @@ import io.vertx.ext.web.Router;
 import io.vertx.ext.web.RoutingContext;
 
 /**
- * The application class that {@link Quarkus#run} loads: it runs the startup steps and serves them over HTTP.
+ * The application that {@link Quarkus#run} starts: it runs the startup steps and serves HTTP.
  */
 public class ApplicationImpl extends Application {
     private StartupContext context;
@@ -72,9 +72,7 @@ public class ApplicationImpl extends Application {
     }
 
     private static <T> List<T> load(Class<T> type) {
-        List<T> found = new ArrayList<>();
-        ServiceLoader.load(type).forEach(found::add);
-        return found;
+        return ServiceLoader.load(type).stream().map(ServiceLoader.Provider::get).collect(Collectors.toList());
     }
 
     @Override

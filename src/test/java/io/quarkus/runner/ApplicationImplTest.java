@@ -1,9 +1,15 @@
 package io.quarkus.runner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import javax.interceptor.InvocationContext;
 
@@ -25,7 +31,7 @@ public class ApplicationImplTest {
     static final SecurityIdentity ANONYMOUS = QuarkusSecurityIdentity.builder().setAnonymous(true).build();
     static final SecurityIdentity USER = QuarkusSecurityIdentity.builder().setPrincipal(new QuarkusPrincipal("user"))
             .addRole("").build();
-    static ApplicationImpl app = new ApplicationImpl();
+    static ApplicationImpl app;
     static int port;
 
     @BeforeClass
@@ -34,6 +40,7 @@ public class ApplicationImplTest {
             port = socket.getLocalPort();
         }
         System.setProperty("quarkus.http.port", String.valueOf(port));
+        app = new ApplicationImpl();
         app.start(new String[0]);
     }
 
@@ -54,5 +61,29 @@ public class ApplicationImplTest {
         check(PermitAllInterceptor.class, ANONYMOUS);
         assertThrows(UnauthorizedException.class, () -> check(RolesAllowedInterceptor.class, ANONYMOUS));
         check(RolesAllowedInterceptor.class, USER);
+    }
+
+    static HttpResponse<String> get(String query, String accept) throws Exception {
+        URI uri = URI.create("http://localhost:" + port + "/q/openapi" + query);
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri).header("Accept", accept).build(),
+                HttpResponse.BodyHandlers.ofString());
+    }
+
+    @Test
+    public void servesTheOpenApiDocument() throws Exception {
+        assertTrue(get("", "*/*").body().startsWith("---\nopenapi: 3.0.3"));
+        assertTrue(get("?format=json", "*/*").body().startsWith("{\n  \"openapi\" : \"3.0.3\""));
+        assertTrue(get("", "application/json").body().startsWith("{\n  \"openapi\" : \"3.0.3\""));
+    }
+
+    @Test
+    public void disabledOpenApiAnswersNotFound() throws Exception {
+        app.stop();
+        System.setProperty("quarkus.smallrye-openapi.enable", "false");
+        start();
+        System.clearProperty("quarkus.smallrye-openapi.enable");
+        assertEquals(404, get("", "*/*").statusCode());
+        app.stop();
+        start();
     }
 }
