@@ -1,16 +1,19 @@
 package io.quarkus.runner;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.ServiceLoader;
-import java.util.stream.Collectors;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.eclipse.microprofile.context.spi.ContextManagerExtension;
 import org.eclipse.microprofile.context.spi.ThreadContextProvider;
 
 import io.quarkus.arc.Arc;
+import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.deployment.steps.SecurityProcessor$gatherSecurityChecks_364299317;
 import io.quarkus.deployment.steps.SmallRyeContextPropagationProcessor$build1300494616;
 import io.quarkus.deployment.steps.SmallRyeOpenApiProcessor$handler_1080445474;
@@ -27,13 +30,12 @@ import io.vertx.core.http.HttpServer;
 import io.vertx.ext.web.Router;
 import io.vertx.ext.web.RoutingContext;
 
-/**
- * The application that {@link Quarkus#run} starts: it runs the startup steps and serves HTTP.
- */
+/** Runs the startup steps and serves HTTP. */
 public class ApplicationImpl extends Application {
     private StartupContext context;
     private ExecutorService executor;
     private Vertx vertx;
+    HttpServer server;
 
     public ApplicationImpl() {
         super(false);
@@ -50,8 +52,7 @@ public class ApplicationImpl extends Application {
         context = new StartupContext();
         Arc.initialize();
 
-        executor = Executors.newCachedThreadPool();
-        context.putValue("proxykey50", executor);
+        context.putValue("proxykey50", executor = Executors.newCachedThreadPool());
         new SmallRyeContextPropagationRecorder().configureStaticInit(load(ThreadContextProvider.class),
                 load(ContextManagerExtension.class));
 
@@ -61,12 +62,12 @@ public class ApplicationImpl extends Application {
 
         new SecurityProcessor$gatherSecurityChecks_364299317().deploy(context);
         new SmallRyeContextPropagationProcessor$build1300494616().deploy(context);
+        new ArcRecorder().initStaticSupplierBeans(Map.of("proxykey59", (Supplier<?>) context.getValue("proxykey59")));
         new SmallRyeOpenApiProcessor$handler_1080445474().deploy(context);
 
-        vertx = Vertx.vertx();
-        Router router = Router.router(vertx);
+        Router router = Router.router(vertx = Vertx.vertx());
         router.route("/q/openapi").handler((Handler<RoutingContext>) context.getValue("proxykey32"));
-        HttpServer server = vertx.createHttpServer().requestHandler(router).listen(Config.HttpConfiguration_2.port)
+        server = vertx.createHttpServer().requestHandler(router).listen(Config.HttpConfiguration_2.port)
                 .toCompletionStage().toCompletableFuture().join();
         System.out.println("Listening on http://localhost:" + server.actualPort());
     }

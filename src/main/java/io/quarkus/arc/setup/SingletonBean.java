@@ -11,9 +11,7 @@ import javax.inject.Singleton;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 
-/**
- * A singleton bean of the given types, whose instance the supplier creates.
- */
+/** A singleton bean that its supplier creates. */
 public class SingletonBean<T> implements InjectableBean<T> {
     private final Supplier<T> supplier;
     private final Class<?>[] types;

@@ -7,9 +7,7 @@ import io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
-/**
- * The runtime configuration that the startup steps read, filled at start.
- */
+/** The runtime configuration the steps read. */
 public class Config {
     public static OpenApiRuntimeConfig OpenApiRuntimeConfig;
     public static HttpConfiguration HttpConfiguration_2;

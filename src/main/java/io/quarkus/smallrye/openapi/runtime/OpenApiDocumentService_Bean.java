@@ -3,9 +3,7 @@ package io.quarkus.smallrye.openapi.runtime;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/**
- * Creates the {@link OpenApiDocumentService} bean as ArC does, calling its {@code @PostConstruct} method.
- */
+/** Creates the bean as ArC does, calling its @PostConstruct method. */
 public class OpenApiDocumentService_Bean {
     public static OpenApiDocumentService create() {
         OpenApiDocumentService service = new OpenApiDocumentService();
