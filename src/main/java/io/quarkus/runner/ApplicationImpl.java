@@ -67,7 +67,7 @@ public class ApplicationImpl extends Application {
 
         Router router = Router.router(vertx = Vertx.vertx());
         router.route("/q/openapi").handler((Handler<RoutingContext>) context.getValue("proxykey32"));
-        server = vertx.createHttpServer().requestHandler(router).listen(Config.HttpConfiguration_2.port)
+        server = vertx.createHttpServer().requestHandler(router).listen(Config.HttpConfiguration.port)
                 .toCompletionStage().toCompletableFuture().join();
         System.out.println("Listening on http://localhost:" + server.actualPort());
     }

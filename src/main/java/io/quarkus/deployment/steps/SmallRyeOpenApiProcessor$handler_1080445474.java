@@ -23,7 +23,7 @@ public class SmallRyeOpenApiProcessor$handler_1080445474 implements StartupTask 
 
         array[1] = Config.OpenApiRuntimeConfig;
 
-        array[2] = Config.HttpConfiguration_2;
+        array[2] = Config.HttpConfiguration;
 
         array[0] = new OpenApiRecorder();
 

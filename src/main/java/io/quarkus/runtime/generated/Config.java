@@ -10,7 +10,7 @@ import io.smallrye.config.SmallRyeConfig;
 /** The runtime configuration the steps read. */
 public class Config {
     public static OpenApiRuntimeConfig OpenApiRuntimeConfig;
-    public static HttpConfiguration HttpConfiguration_2;
+    public static HttpConfiguration HttpConfiguration;
 
     public static void readConfig() {
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
@@ -19,7 +19,7 @@ public class Config {
         OpenApiRuntimeConfig = new OpenApiRuntimeConfig();
         OpenApiRuntimeConfig.enable = config.getOptionalValue("quarkus.smallrye-openapi.enable", Boolean.class).orElse(true);
 
-        HttpConfiguration_2 = new HttpConfiguration();
-        HttpConfiguration_2.port = config.getOptionalValue("quarkus.http.port", Integer.class).orElse(8080);
+        HttpConfiguration = new HttpConfiguration();
+        HttpConfiguration.port = config.getOptionalValue("quarkus.http.port", Integer.class).orElse(8080);
     }
 }
